@@ -1,7 +1,7 @@
 package net.syvotro.moreDimensions;
 
 import net.syvotro.moreDimensions.config.ConfigManager;
-import net.syvotro.moreDimensions.libs.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import net.syvotro.moreDimensions.listeners.PortalListener;
 import net.syvotro.moreDimensions.portal.PortalManager;
 

@@ -1,0 +1,7 @@
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+/** Stand-in. */
+public record PlayerMoveEvent(Player getPlayer, Location getFrom, Location getTo) { }

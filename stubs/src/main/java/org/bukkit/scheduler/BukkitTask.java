@@ -1,0 +1,4 @@
+package org.bukkit.scheduler;
+
+/** Stand-in. */
+public interface BukkitTask { }
