@@ -23,7 +23,7 @@ public class PortalTrip {
         var plugin = Bukkit.getPluginManager().loadPlugin(jar);
         Bukkit.getPluginManager().enablePlugin(plugin);
 
-        // An END_STONE frame on stone ground at z 0, round an opening at x 1..2, y 66..68
+        // An END_STONE frame on stone round an opening at x 1..2, y 66..68, z 0
         for (int x = 0; x < 4; x++) {
             world.getBlockAt(x, 64, 0).setType(Material.STONE);
             for (int y = 65; y < 70; y++) {

@@ -23,7 +23,7 @@ import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The plugin as the stand-in server loads it from plugin.yml, enables it and passes it events. */
+/** The plugin as the stand-in server loads it from plugin.yml and runs it. */
 class MoreDimensionsTest {
     private static final File CONFIG = new File("target/MoreDimensions/config.yml");
     private static final String TYPES = "portals: {moon: {frame_block: END_STONE, particle_color: rEd}, glass: {frame_block: GLOWSTONE,"
@@ -96,6 +96,7 @@ class MoreDimensionsTest {
         player = player(true);
         assertTrue(light(1, 0) && light(1, 5) && light(1, 10));
         assertEquals(Axis.Z, ((Orientable) world.getBlockAt(1, 68, 1).getBlockData()).getAxis());
+        assertEquals(Axis.X, ((Orientable) world.getBlockAt(2, 66, 10).getBlockData()).getAxis());
         var pane = (MultipleFacing) world.getBlockAt(1, 66, 5).getBlockData();
         assertTrue(pane.hasFace(BlockFace.WEST) && pane.hasFace(BlockFace.EAST));
     }
@@ -106,7 +107,7 @@ class MoreDimensionsTest {
         assertTrue(light(1, 0) && light(1, 5));
         assertEquals("world 1.5 66.0 5.5", walkInto(1, 5));
         assertEquals("moon_world 3.5 66.0 1.5", walkInto(1, 0));
-        assertEquals(Axis.X, ((Orientable) player.getWorld().getBlockAt(2, 68, 0).getBlockData()).getAxis());
+        assertEquals(Material.NETHER_PORTAL, player.getWorld().getBlockAt(2, 68, 0).getType());
         assertEquals("world 3.5 66.0 1.5", walkInto(1, 0));
     }
 

@@ -36,7 +36,7 @@ public final class Bukkit {
     }
 
     public static World getWorld(String name) { return worlds.get(name); }
-    public static List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
+    public static List<World> getWorlds() { return List.copyOf(worlds.values()); }
     public static Collection<Player> getOnlinePlayers() { return players; }
     public static PluginManager getPluginManager() { return pluginManager; }
     public static BukkitScheduler getScheduler() { return scheduler; }

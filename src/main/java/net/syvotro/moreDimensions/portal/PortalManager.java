@@ -87,7 +87,7 @@ public class PortalManager {
             PortalType type = configManager.getPortalTypes().get(entry.getString("type"));
             World world = Bukkit.getWorld(entry.getString("world"));
             if (type == null || world == null) {
-                plugin.getLogger().warning("Skipping saved portal " + id + ": its type or world no longer exists.");
+                plugin.getLogger().warning("Skipping saved portal " + id + ": its type or world is gone.");
                 continue;
             }
             List<Block> blocks = new ArrayList<>();

@@ -1,4 +1,4 @@
 package org.bukkit.event.block;
 
 /** Stand-in. */
-public enum Action { RIGHT_CLICK_BLOCK, LEFT_CLICK_BLOCK }
+public enum Action { RIGHT_CLICK_BLOCK }
