@@ -1,10 +1,10 @@
 package net.syvotro.moreDimensions;
 
 import net.syvotro.moreDimensions.config.ConfigManager;
-import org.bstats.bukkit.Metrics;
 import net.syvotro.moreDimensions.listeners.PortalListener;
 import net.syvotro.moreDimensions.portal.PortalManager;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
