@@ -106,8 +106,8 @@ public class PortalListener implements Listener {
             boolean update = false;
 
             // Fix Axis for Orientable
-            if (data instanceof Orientable) {
-                ((Orientable) data).setAxis(shape.getAxis());
+            if (data instanceof Orientable orientable) {
+                orientable.setAxis(shape.getAxis());
                 update = true;
             }
             
