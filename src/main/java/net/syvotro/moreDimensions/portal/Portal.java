@@ -46,9 +46,10 @@ public class Portal {
 
     /** Whether an inside block lies this many steps (0 or 1) from the location's block. */
     boolean isNear(Location at, int steps) {
+        if (!world.equals(at.getWorld())) return false;
         for (Block b : insideBlocks) {
             int d = Math.abs(b.getX() - at.getBlockX()) + Math.abs(b.getY() - at.getBlockY()) + Math.abs(b.getZ() - at.getBlockZ());
-            if (d == steps && world.equals(at.getWorld())) return true;
+            if (d == steps) return true;
         }
         return false;
     }
